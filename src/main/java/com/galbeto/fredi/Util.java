@@ -1,0 +1,8 @@
+package com.galbeto.fredi;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Util {
+
+}
