@@ -23,10 +23,6 @@ public abstract class ViewBinder<T, V extends View> {
         this.resolver = resolver;
     }
 
-    protected V getAnimationResolver() {
-        return animationResolver;
-    }
-
     protected void setAnimationResolver(V animationResolver) {
         this.animationResolver = animationResolver;
     }

@@ -1,11 +1,15 @@
 package com.galbeto.fredi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.galbeto.fredi.models.AppDatabase;
@@ -13,6 +17,7 @@ import com.galbeto.fredi.models.User;
 import com.galbeto.fredi.networking.ApiInterface;
 import com.galbeto.fredi.networking.RetrofitConfig;
 import com.galbeto.fredi.server.FrediServer;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -107,5 +115,28 @@ public abstract class AppTestBase {
 
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Plays the user's part in the crop screen that the caller just opened: picks a picture,
+     * taps Crop, and hands the result back to the caller's onActivityResult.
+     */
+    protected void cropPhoto(Activity caller) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(203, request.requestCode);
+        File picture = new File(app.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<CropImageActivity> crop = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup();
+        ShadowActivity cropShadow = shadowOf(crop.get());
+        Intent pick = cropShadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        cropShadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop.get().findViewById(android.R.id.button1).performClick();
+        shadowOf(caller).receiveResult(request.intent, cropShadow.getResultCode(), cropShadow.getResultIntent());
     }
 }
