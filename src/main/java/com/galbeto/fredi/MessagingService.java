@@ -1,11 +1,11 @@
 package com.galbeto.fredi;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -56,22 +56,24 @@ public class MessagingService extends FirebaseMessagingService {
             return;
         }
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        String sound = settings.getNotificationSound();
+        Uri uri = "DEFAULT_SOUND".equals(sound) ? android.provider.Settings.System.DEFAULT_NOTIFICATION_URI
+                : TextUtils.isEmpty(sound) ? null : Uri.parse(sound);
+        // From Android O the channel's sound is played, and a channel keeps its first sound: one channel per sound.
+        String channel = CHANNEL_ID + " " + uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+            NotificationChannel messages = new NotificationChannel(channel, "Messages", NotificationManager.IMPORTANCE_DEFAULT);
+            messages.setSound(uri, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            manager.createNotificationChannel(messages);
         }
         PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, LoginActivity.class), PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setContentIntent(open)
+                .setSound(uri)
                 .setAutoCancel(true);
-        String sound = settings.getNotificationSound();
-        if ("DEFAULT_SOUND".equals(sound)) {
-            builder.setDefaults(Notification.DEFAULT_SOUND);
-        } else if (!TextUtils.isEmpty(sound)) {
-            builder.setSound(Uri.parse(sound));
-        }
         manager.notify((int) System.currentTimeMillis(), builder.build());
     }
 }
