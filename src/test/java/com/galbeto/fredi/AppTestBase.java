@@ -19,6 +19,8 @@ import com.galbeto.fredi.networking.RetrofitConfig;
 import com.galbeto.fredi.server.FrediServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +54,10 @@ public abstract class AppTestBase {
         AppConfig.ImageBaseUrl = server.imageBaseUrl();
         app = RuntimeEnvironment.getApplication();
         settings = new Settings(app);
+        // ButterKnife re-enables clicks from a runnable that the end of the last test dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
