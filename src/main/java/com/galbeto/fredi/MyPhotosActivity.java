@@ -132,6 +132,7 @@ public class MyPhotosActivity extends AppCompatActivity implements ProgressReque
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = activityResult.getError();
+                Toast.makeText(this, "Failed To upload photo", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -73,8 +73,8 @@ public class PermissionRequests {
 
     public void permissionIsGrantedFrag(String permission,int REQUEST_CODE){
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            // When a rationale is due the request goes through the fragment, so the fragment's
-            // onRequestPermissionsResult receives it. Otherwise the activity receives it.
+            // Both branches request through the fragment, so the fragment's
+            // onRequestPermissionsResult receives the result.
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
 
                 fragment.requestPermissions(
@@ -83,7 +83,7 @@ public class PermissionRequests {
 
 
             } else {
-                ActivityCompat.requestPermissions(context,
+                fragment.requestPermissions(
                         new String[]{permission},
                         REQUEST_CODE);
             }

@@ -85,6 +85,7 @@ public class PreferencesActivity extends AppCompatActivity {
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         if (text != null) {
                             preferences.setMarital_status(text.toString());
+                            marital.setText(text);
 
                         }
                         return true;
@@ -105,6 +106,7 @@ public class PreferencesActivity extends AppCompatActivity {
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         if (text != null) {
                             preferences.setChildren(text.toString());
+                            child.setText(text);
 
                         }
                         return true;
@@ -127,6 +129,7 @@ public class PreferencesActivity extends AppCompatActivity {
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         if (text != null) {
                             preferences.setLooking_for(text.toString());
+                            lookings.setText(text);
 
                         }
                         return true;
@@ -149,6 +152,7 @@ public class PreferencesActivity extends AppCompatActivity {
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         if (text != null) {
                             preferences.setDistance(text.toString());
+                            distance.setText(text);
 
                         }
                         return true;
@@ -168,6 +172,7 @@ public class PreferencesActivity extends AppCompatActivity {
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         if (text != null) {
                             preferences.setGender(text.toString());
+                            gender.setText(text);
 
                         }
                         return true;

@@ -172,6 +172,7 @@ public class ProfileActivity extends AppCompatActivity implements ProgressReques
             }
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(this, "Failed to Update profile", Toast.LENGTH_SHORT).show();
                 }
         }
     }

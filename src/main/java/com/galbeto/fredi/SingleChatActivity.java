@@ -256,6 +256,7 @@ public class SingleChatActivity extends AppCompatActivity implements ProgressReq
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(this, "Failed to send Message ", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -271,12 +272,14 @@ public class SingleChatActivity extends AppCompatActivity implements ProgressReq
                     my_message.setStatus(1);
                     messageDao.insertNewMessage(my_message);
                     Toast.makeText(SingleChatActivity.this, "message sent", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(SingleChatActivity.this, "Failed to send Message ", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Message> call, Throwable t) {
-
+                Toast.makeText(SingleChatActivity.this, "Failed to send Message ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -288,11 +291,7 @@ public class SingleChatActivity extends AppCompatActivity implements ProgressReq
         progressBar.show();
         Uri parts = path;
         File file = new File(parts.getPath());
-        RequestBody requestFile =
-                RequestBody.create(
-                        MediaType.parse("*/*"),
-                        file
-                );
+        RequestBody requestFile = new ProgressRequestBody(file, this);
         String file_data=new Gson().toJson(message);
         Log.e("data  to send",file_data);
         RequestBody data =

@@ -219,13 +219,15 @@ public class StartPreferences extends AppCompatActivity implements RadioGroup.On
 
     /**
      * Only HTTP 200 with a non-null body counts as success. Any other code, an empty body or a
-     * network failure shows the retry dialog instead.
+     * network failure shows the retry dialog instead. A reply that comes after the screen is
+     * destroyed is dropped, as its windows are gone.
      */
     public void send_preferences() {
         loadingBar.show();
         apiInterface.send_preferences(preferences).enqueue(new retrofit2.Callback<Preferences>() {
             @Override
             public void onResponse(Call<Preferences> call, Response<Preferences> response) {
+                if (isDestroyed()) return;
                 loadingBar.dismiss();
                 if (response.code() == 200 && response.body() != null) {
                     // On success the server's response is stored and the pref flag is set.
@@ -242,6 +244,7 @@ public class StartPreferences extends AppCompatActivity implements RadioGroup.On
 
             @Override
             public void onFailure(Call<Preferences> call, Throwable t) {
+                if (isDestroyed()) return;
                 showDialog();
                 loadingBar.dismiss();
             }

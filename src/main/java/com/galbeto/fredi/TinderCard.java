@@ -91,6 +91,7 @@ public class TinderCard {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         place_holder.setVisibility(View.GONE);
+                        circularProgressDrawable.stop();
                         return false;
                     }
 
@@ -98,6 +99,7 @@ public class TinderCard {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressbar.setProgress(100);
                         place_holder.setVisibility(View.GONE);
+                        circularProgressDrawable.stop();
                         return false;
                     }
                 })

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.galbeto.fredi.models.AppDatabase;
 import com.galbeto.fredi.models.Message;
 import com.galbeto.fredi.viewholders.ImageHolder;
 
@@ -43,6 +44,7 @@ public class ChatTest extends OtherUserTestBase {
 
         server.stop();
         send(chat, "Still there?");
+        waitFor(() -> "Failed to send Message ".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Still there?", text(rows.getChildAt(1), R.id.chats));
         assertEquals(0, chat.my_message.get(1).getIs_sent());
@@ -52,6 +54,23 @@ public class ChatTest extends OtherUserTestBase {
         assertEquals("Bob", text(main.message_recycler.getChildAt(0), R.id.name));
         main.message_recycler.getChildAt(0).performClick();
         assertOpensChat(nextStarted(main), 2, "Bob");
+    }
+
+    @Test
+    public void aMessageOfAnotherTypeShowsAsText() throws Exception {
+        logIn("Ann", "ann@example.com");
+        Message other = new Message();
+        other.setUuid("u-2");
+        other.setSender_id(2);
+        other.setReceiver_id(1);
+        other.setSender_name("Bob");
+        other.setReceiver_name("Ann");
+        other.setMessage("Hi");
+        other.setType(2);
+        AppDatabase.getInstance(app).message().insertNewMessage(other);
+        SingleChatActivity chat = chatWith(2, "Bob");
+        waitFor(() -> chat.chats_recycler.getChildCount() == 1);
+        assertEquals("Hi", text(chat.chats_recycler.getChildAt(0), R.id.chats));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class PreferencesTest extends AppTestBase {
         waitFor(() -> dialog.getRecyclerView().getChildCount() == 4);
         dialog.getRecyclerView().getChildAt(1).performClick();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Divorced", ((TextView) screen.findViewById(R.id.marital)).getText().toString());
 
         CrystalRangeSeekbar bar = screen.findViewById(R.id.age_range);
         assertTrue(bar.getWidth() > 0);

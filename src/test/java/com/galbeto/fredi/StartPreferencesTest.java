@@ -16,7 +16,13 @@ import com.galbeto.fredi.models.AppDatabase;
 import com.galbeto.fredi.models.Preferences;
 import com.galbeto.fredi.models.User;
 
+import com.galbeto.fredi.networking.RetrofitConfig;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartPreferencesTest extends AppTestBase {
@@ -60,6 +66,18 @@ public class StartPreferencesTest extends AppTestBase {
         waitFor(screen::isFinishing);
         assertEquals(18, server.preferencesOf(ann.getId()).getMin_age());
         assertEquals(AddProfilePhoto.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusalAfterTheScreenIsGoneShowsNoDialog() throws Exception {
+        newUser();
+        settings.setAccessToken("expired");
+        ActivityController<StartPreferences> controller = Robolectric.buildActivity(StartPreferences.class).setup();
+        controller.get().findViewById(R.id.continue_here).performClick();
+        controller.pause().stop().destroy();
+        OkHttpClient client = (OkHttpClient) RetrofitConfig.getClient(app).callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
     }
 
     private User newUser() throws Exception {

@@ -67,9 +67,9 @@ public class ChatsAdapter extends RecyclerView.Adapter {
         Log.e("receiver_id", String.valueOf(message.getReceiver_id()));
         Log.e("receiver_name", message.getReceiver_name());
         Log.e("sender_name", message.getSender_name());
-        // This cast depends on getItemViewType. Type-0 rows were created with ChatsHolder layouts,
-        // and any other type is treated as an ImageHolder row.
-        if (message.getType()==0) {
+        // This cast depends on getItemViewType. Type-1 rows were created with the ImageHolder
+        // layout, and any other type with a ChatsHolder layout.
+        if (message.getType()!=1) {
             ChatsHolder holders = (ChatsHolder) holder;
             holders.chats.setText(message.getMessage());
         }
