@@ -14,10 +14,10 @@ public interface PhotosDao {
      * With REPLACE, inserting a photo whose key is already stored overwrites the existing row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insertNewPhoto(Photos post);
+    public void insertNewPhoto(Photos photo);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insert(List<Photos> data);
+    public void insert(List<Photos> photos);
 
     @Query("Select * from photos")
     LiveData<List<Photos>> getAllPhotos();

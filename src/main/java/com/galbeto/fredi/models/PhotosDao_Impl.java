@@ -22,9 +22,9 @@ public class PhotosDao_Impl implements PhotosDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter __insertionAdapterOfPhotos;
 
-    public PhotosDao_Impl(RoomDatabase roomDatabase) {
-        this.__db = roomDatabase;
-        this.__insertionAdapterOfPhotos = new EntityInsertionAdapter<Photos>(roomDatabase) {
+    public PhotosDao_Impl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfPhotos = new EntityInsertionAdapter<Photos>(__db) {
             @Override
             public String createQuery() {
                 // The column order here fixes the bind positions below: `id` is 1, `images` is 2
@@ -33,16 +33,16 @@ public class PhotosDao_Impl implements PhotosDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, Photos photos) {
-                supportSQLiteStatement.bindLong(1, photos.getId());
+            public void bind(SupportSQLiteStatement stmt, Photos photos) {
+                stmt.bindLong(1, photos.getId());
                 // Only `images` can be null, and a null is stored as SQL NULL. The two int fields
                 // are bound directly.
                 if (photos.getImages() == null) {
-                    supportSQLiteStatement.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, photos.getImages());
+                    stmt.bindString(2, photos.getImages());
                 }
-                supportSQLiteStatement.bindLong(3, photos.getUser_id());
+                stmt.bindLong(3, photos.getUser_id());
             }
         };
     }
@@ -73,7 +73,7 @@ public class PhotosDao_Impl implements PhotosDao {
 
     @Override
     public LiveData<List<Photos>> getAllPhotos() {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * from photos", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from photos", 0);
         return new ComputableLiveData<List<Photos>>() {
             private InvalidationTracker.Observer _observer;
 
@@ -84,43 +84,43 @@ public class PhotosDao_Impl implements PhotosDao {
                     // table name or changes will not trigger a recompute.
                     this._observer = new InvalidationTracker.Observer("photos") {
                         @Override
-                        public void onInvalidated(@NonNull Set<String> set) {
+                        public void onInvalidated(@NonNull Set<String> tables) {
                             invalidate();
                         }
                     };
                     PhotosDao_Impl.this.__db.getInvalidationTracker().addWeakObserver(this._observer);
                 }
-                Cursor query = PhotosDao_Impl.this.__db.query(acquire);
+                Cursor _cursor = PhotosDao_Impl.this.__db.query(_statement);
                 try {
-                    int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-                    int columnIndexOrThrow2 = query.getColumnIndexOrThrow("images");
-                    int columnIndexOrThrow3 = query.getColumnIndexOrThrow("user_id");
+                    int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                    int _cursorIndexOfImages = _cursor.getColumnIndexOrThrow("images");
+                    int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
                     // The list is presized to the row count, and an empty table yields an empty
                     // list.
-                    ArrayList<Photos> arrayList = new ArrayList<>(query.getCount());
-                    while (query.moveToNext()) {
+                    ArrayList<Photos> _result = new ArrayList<>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
                         Photos photos = new Photos();
-                        photos.setId(query.getInt(columnIndexOrThrow));
-                        photos.setImages(query.getString(columnIndexOrThrow2));
-                        photos.setUser_id(query.getInt(columnIndexOrThrow3));
-                        arrayList.add(photos);
+                        photos.setId(_cursor.getInt(_cursorIndexOfId));
+                        photos.setImages(_cursor.getString(_cursorIndexOfImages));
+                        photos.setUser_id(_cursor.getInt(_cursorIndexOfUserId));
+                        _result.add(photos);
                     }
-                    return arrayList;
+                    return _result;
                 } finally {
-                    query.close();
+                    _cursor.close();
                 }
             }
 
             @Override
             protected void finalize() {
-                acquire.release();
+                _statement.release();
             }
         }.getLiveData();
     }
 
     @Override
     public LiveData<Integer> getCount() {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM photos", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM photos", 0);
         return new ComputableLiveData<Integer>() {
             private InvalidationTracker.Observer _observer;
 
@@ -129,24 +129,24 @@ public class PhotosDao_Impl implements PhotosDao {
                 if (this._observer == null) {
                     this._observer = new InvalidationTracker.Observer("photos") {
                         @Override
-                        public void onInvalidated(@NonNull Set<String> set) {
+                        public void onInvalidated(@NonNull Set<String> tables) {
                             invalidate();
                         }
                     };
                     PhotosDao_Impl.this.__db.getInvalidationTracker().addWeakObserver(this._observer);
                 }
-                Cursor query = PhotosDao_Impl.this.__db.query(acquire);
+                Cursor _cursor = PhotosDao_Impl.this.__db.query(_statement);
                 try {
                     // count(*) always returns one row, so an empty table gives 0, not null.
-                    return query.moveToFirst() && !query.isNull(0) ? Integer.valueOf(query.getInt(0)) : null;
+                    return _cursor.moveToFirst() && !_cursor.isNull(0) ? Integer.valueOf(_cursor.getInt(0)) : null;
                 } finally {
-                    query.close();
+                    _cursor.close();
                 }
             }
 
             @Override
             protected void finalize() {
-                acquire.release();
+                _statement.release();
             }
         }.getLiveData();
     }

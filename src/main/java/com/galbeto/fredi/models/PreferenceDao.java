@@ -13,10 +13,10 @@ public interface PreferenceDao {
      * With REPLACE, inserting preferences whose key is already stored overwrites the existing row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insertNewPreference(Preferences post);
+    public void insertNewPreference(Preferences preferences);
 
     @Delete
-    public void deletePreferences(Preferences post);
+    public void deletePreferences(Preferences preferences);
 
     /**
      * `==` is plain equality in SQLite. With no matching row, the LiveData emits null.

@@ -86,11 +86,11 @@ public class PreferenceDao_Impl implements PreferenceDao {
   }
 
   @Override
-  public void insertNewPreference(final Preferences user) {
+  public void insertNewPreference(final Preferences preferences) {
     // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPreferences.insert(user);
+      __insertionAdapterOfPreferences.insert(preferences);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -98,10 +98,10 @@ public class PreferenceDao_Impl implements PreferenceDao {
   }
 
   @Override
-  public void deletePreferences(final Preferences user) {
+  public void deletePreferences(final Preferences preferences) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfPreferences.handle(user);
+      __deletionAdapterOfPreferences.handle(preferences);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -109,14 +109,14 @@ public class PreferenceDao_Impl implements PreferenceDao {
   }
 
   @Override
-  public LiveData<Preferences> getPreference(final int i) {
+  public LiveData<Preferences> getPreference(final int user_id) {
     // Matches on user_id, not on id.
     final String _sql = "Select * from preferences where user_id==?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The argument is bound once, here. Every recompute reruns this same bound statement, so
     // another user needs another call.
-    _statement.bindLong(_argIndex, i);
+    _statement.bindLong(_argIndex, user_id);
     return new ComputableLiveData<Preferences>() {
       private InvalidationTracker.Observer _observer;
 

@@ -17,7 +17,7 @@ public interface ProfileVisitDao {
     LiveData<List<ProfileVisitor>> getAllVisits();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNewProfile(ProfileVisitor visitors);
+    void insertNewProfile(ProfileVisitor visitor);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(List<ProfileVisitor> visitors);

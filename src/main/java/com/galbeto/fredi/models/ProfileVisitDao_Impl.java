@@ -91,10 +91,10 @@ public class ProfileVisitDao_Impl implements ProfileVisitDao {
   }
 
   @Override
-  public void insertNewProfile(final ProfileVisitor visitors) {
+  public void insertNewProfile(final ProfileVisitor visitor) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfProfileVisitor.insert(visitors);
+      __insertionAdapterOfProfileVisitor.insert(visitor);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

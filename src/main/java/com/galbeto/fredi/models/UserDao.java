@@ -18,7 +18,7 @@ public interface UserDao {
      * REPLACE: an incoming user whose key already exists overwrites the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insert(List<User> messageList);
+    public void insert(List<User> users);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     public void insertNewUser(User user);
@@ -33,5 +33,5 @@ public interface UserDao {
      * Deletes by the entity's primary key, and its other fields are ignored.
      */
     @Delete
-    void deleteMessage(User message);
+    void deleteUser(User user);
 }

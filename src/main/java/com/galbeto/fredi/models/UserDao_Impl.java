@@ -72,10 +72,10 @@ public class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public void insert(final List<User> messageList) {
+  public void insert(final List<User> users) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUser.insert(messageList);
+      __insertionAdapterOfUser.insert(users);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -94,10 +94,10 @@ public class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public void deleteMessage(final User message) {
+  public void deleteUser(final User user) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfUser.handle(message);
+      __deletionAdapterOfUser.handle(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
