@@ -34,7 +34,7 @@ public class AddProfilePhoto extends AppCompatActivity implements ProgressReques
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_profile_photo);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         settings = new Settings(this);
         apiInterface = RetrofitConfig.getClient(this).create(ApiInterface.class);

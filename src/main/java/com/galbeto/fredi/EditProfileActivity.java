@@ -29,7 +29,7 @@ public class EditProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Edit profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -37,13 +37,13 @@ public class EditProfileActivity extends AppCompatActivity {
         settings = new Settings(this);
         apiInterface = RetrofitConfig.getClient(this).create(ApiInterface.class);
         loadingBar = new LoadingBar(this);
-        name = (EditText) findViewById(R.id.name);
-        age = (EditText) findViewById(R.id.age);
-        about = (EditText) findViewById(R.id.about);
-        occupation = (EditText) findViewById(R.id.occupation);
-        education = (EditText) findViewById(R.id.education);
-        marital_status = (EditText) findViewById(R.id.marital_status);
-        children = (EditText) findViewById(R.id.children);
+        name = findViewById(R.id.name);
+        age = findViewById(R.id.age);
+        about = findViewById(R.id.about);
+        occupation = findViewById(R.id.occupation);
+        education = findViewById(R.id.education);
+        marital_status = findViewById(R.id.marital_status);
+        children = findViewById(R.id.children);
 
         User user = settings.getUser();
         name.setText(user.getName());

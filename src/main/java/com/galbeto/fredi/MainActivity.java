@@ -41,13 +41,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         apiInterface = RetrofitConfig.getClient(this).create(ApiInterface.class);
         AppDatabase database = AppDatabase.getInstance(getApplicationContext());
         userDao = database.users();
-        swipeView = (SwipePlaceHolderView) findViewById(R.id.swipeView);
-        message_recycler = (RecyclerView) findViewById(R.id.message_recycler);
+        swipeView = findViewById(R.id.swipeView);
+        message_recycler = findViewById(R.id.message_recycler);
         adapter = new MessageAdapter(messages, this);
         message_recycler.setAdapter(adapter);
         message_recycler.setLayoutManager(new LinearLayoutManager(this));

@@ -65,7 +65,7 @@ public class MyPhotosActivity extends AppCompatActivity implements ProgressReque
         setContentView(R.layout.activity_my_photos);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -86,7 +86,7 @@ public class MyPhotosActivity extends AppCompatActivity implements ProgressReque
 
         get_photos();
 
-        FloatingActionButton fab  = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab  = findViewById(R.id.fab);
 
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -119,9 +119,9 @@ public class MyPhotosActivity extends AppCompatActivity implements ProgressReque
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 203 is read as a crop result. A cancelled crop matches neither branch
-        // and is ignored.
-        if (requestCode == 203) {
+        // Only CROP_IMAGE_ACTIVITY_REQUEST_CODE is read as a crop result. A cancelled crop matches
+        // neither branch and is ignored.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult activityResult = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 currentPath = activityResult.getUri();
@@ -131,7 +131,6 @@ public class MyPhotosActivity extends AppCompatActivity implements ProgressReque
 
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = activityResult.getError();
                 Toast.makeText(this, "Failed To upload photo", Toast.LENGTH_SHORT).show();
             }
         }

@@ -39,15 +39,15 @@ public class PreferencesActivity extends AppCompatActivity {
     @BindView(R.id.distance)
     TextView distance;
     /**
-     * Bound to R.id.gender_icon despite the field name; a click on it opens ChangeGender.
+     * A click on it opens ChangeGender.
      */
     @BindView(R.id.gender_icon)
-    ImageView distance_icon;
+    ImageView gender_icon;
     /**
-     * Bound to R.id.distance_icon; a click on it opens ChoseDistance.
+     * A click on it opens ChoseDistance.
      */
     @BindView(R.id.distance_icon)
-    ImageView gender_icon;
+    ImageView distance_icon;
 
     @BindView(R.id.marital)
     TextView marital;
@@ -193,10 +193,10 @@ public class PreferencesActivity extends AppCompatActivity {
 
         // A stored row replaces the whole in-memory object, dropping edits made before it arrived.
         // With no row, defaults are saved: the last option of each list and ages 18 to 24.
-        preferenceDao.getPreference(settings.getUser().getId()).observe(this, preferences1 -> {
+        preferenceDao.getPreference(settings.getUser().getId()).observe(this, storedPreferences -> {
 
-            if (preferences1 != null) {
-                preferences =   preferences1;
+            if (storedPreferences != null) {
+                preferences =   storedPreferences;
                 onPreferenceChange();
             } else {
                 // No stored preferences yet: save the defaults
@@ -214,7 +214,7 @@ public class PreferencesActivity extends AppCompatActivity {
         });
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Gives the blank instance the user id, so a save in onPause before the observer fires
         // still carries this user's id.
         preferences.setUser_id(settings.getUser().getId());
@@ -264,8 +264,6 @@ public class PreferencesActivity extends AppCompatActivity {
         marital.setText(preferences.getMarital_status());
         lookings.setText(preferences.getLooking_for());
         child.setText(preferences.getChildren());
-        preferences.setMin_age(preferences.getMin_age());
-        preferences.setMax_age(preferences.getMax_age());
         min.setText(String.valueOf(preferences.getMin_age()));
         max.setText(String.valueOf(preferences.getMax_age()));
 

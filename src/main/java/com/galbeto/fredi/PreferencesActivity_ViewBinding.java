@@ -48,10 +48,9 @@ public class PreferencesActivity_ViewBinding implements Unbinder {
     target.max = Utils.findRequiredViewAsType(source, R.id.max, "field 'max'", TextView.class);
     target.gender = Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", TextView.class);
     target.distance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'distance'", TextView.class);
-    // R.id.gender_icon fills the field distance_icon and triggers ChangeGender. The names are
-    // crossed, and the id decides the behaviour.
-    view = Utils.findRequiredView(source, R.id.gender_icon, "field 'distance_icon' and method 'ChangeGender'");
-    target.distance_icon = Utils.castView(view, R.id.gender_icon, "field 'distance_icon'", ImageView.class);
+    // R.id.gender_icon fills the field gender_icon and triggers ChangeGender.
+    view = Utils.findRequiredView(source, R.id.gender_icon, "field 'gender_icon' and method 'ChangeGender'");
+    target.gender_icon = Utils.castView(view, R.id.gender_icon, "field 'gender_icon'", ImageView.class);
     view2131296391 = view;
     // Debouncing drops a repeat click that arrives before the next frame, so a quick double tap
     // opens one dialog.
@@ -61,9 +60,9 @@ public class PreferencesActivity_ViewBinding implements Unbinder {
         target.ChangeGender();
       }
     });
-    // R.id.distance_icon fills the field gender_icon and triggers ChoseDistance.
-    view = Utils.findRequiredView(source, R.id.distance_icon, "field 'gender_icon' and method 'ChoseDistance'");
-    target.gender_icon = Utils.castView(view, R.id.distance_icon, "field 'gender_icon'", ImageView.class);
+    // R.id.distance_icon fills the field distance_icon and triggers ChoseDistance.
+    view = Utils.findRequiredView(source, R.id.distance_icon, "field 'distance_icon' and method 'ChoseDistance'");
+    target.distance_icon = Utils.castView(view, R.id.distance_icon, "field 'distance_icon'", ImageView.class);
     view2131296363 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +113,8 @@ public class PreferencesActivity_ViewBinding implements Unbinder {
     target.max = null;
     target.gender = null;
     target.distance = null;
-    target.distance_icon = null;
     target.gender_icon = null;
+    target.distance_icon = null;
     target.marital = null;
     target.lookings = null;
     target.child = null;

@@ -47,7 +47,7 @@ public class ProfileActivity extends AppCompatActivity implements ProgressReques
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Settings must exist before the Glide load below, which builds the image URL from the
         // stored user, so this screen expects a user to be saved already.
         settings=new Settings(this);
@@ -62,12 +62,12 @@ public class ProfileActivity extends AppCompatActivity implements ProgressReques
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
        // initializing  layouts
-        LinearLayout edit_profile=(LinearLayout)findViewById(R.id.edit_profile);
-        LinearLayout profile_visit=(LinearLayout)findViewById(R.id.profile_visit);
-        LinearLayout opinion=(LinearLayout)findViewById(R.id.opinion);
-        LinearLayout setting=(LinearLayout)findViewById(R.id.setting);
-        LinearLayout logout=(LinearLayout)findViewById(R.id.logout);
-        profile_image=(ImageView)findViewById(R.id.profile_image);
+        LinearLayout edit_profile=findViewById(R.id.edit_profile);
+        LinearLayout profile_visit=findViewById(R.id.profile_visit);
+        LinearLayout opinion=findViewById(R.id.opinion);
+        LinearLayout setting=findViewById(R.id.setting);
+        LinearLayout logout=findViewById(R.id.logout);
+        profile_image=findViewById(R.id.profile_image);
 
         opinion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class ProfileActivity extends AppCompatActivity implements ProgressReques
 
         // change profile photo
 
-        FloatingActionButton fab = (FloatingActionButton) this.findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,6 @@ public class ProfileActivity extends AppCompatActivity implements ProgressReques
                 }
             }
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(this, "Failed to Update profile", Toast.LENGTH_SHORT).show();
                 }
         }
@@ -182,8 +181,7 @@ public class ProfileActivity extends AppCompatActivity implements ProgressReques
      * every callback branch.
      */
     public void addPhoto(Uri path) {
-        Uri parts = path;
-        File file = new File(parts.getPath());
+        File file = new File(path.getPath());
         progressBar.show();
        ProgressRequestBody requestBody = new ProgressRequestBody(file, this);
        MultipartBody.Part photo= MultipartBody.Part.createFormData("file",file.getName(),requestBody);

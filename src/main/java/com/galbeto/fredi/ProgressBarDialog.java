@@ -22,8 +22,8 @@ public class ProgressBarDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_background));
         setContentView(R.layout.upload);
-        loading=(ProgressBar)findViewById(R.id.progressBar);
-        percent=(TextView)findViewById(R.id.textView);
+        loading=findViewById(R.id.progressBar);
+        percent=findViewById(R.id.textView);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 

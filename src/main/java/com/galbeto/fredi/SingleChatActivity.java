@@ -80,7 +80,7 @@ public class SingleChatActivity extends AppCompatActivity implements ProgressReq
         setContentView(R.layout.activity_single_chat);
         ButterKnife.bind(this);
         adapter=new ChatsAdapter(this,messages);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -255,7 +255,6 @@ public class SingleChatActivity extends AppCompatActivity implements ProgressReq
                     addMessagePhoto(currentPath,message);
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(this, "Failed to send Message ", Toast.LENGTH_SHORT).show();
             }
         }
@@ -265,12 +264,10 @@ public class SingleChatActivity extends AppCompatActivity implements ProgressReq
             @Override
             public void onResponse(Call<Message> call, Response<Message> response) {
                 if(response.code()==200&&response.body()!=null){
-                    // This local my_message is the server's reply, not the activity's list field
-                    // of the same name.
-                    Message my_message=response.body();
-                    my_message.setIs_sent(1);
-                    my_message.setStatus(1);
-                    messageDao.insertNewMessage(my_message);
+                    Message sentMessage=response.body();
+                    sentMessage.setIs_sent(1);
+                    sentMessage.setStatus(1);
+                    messageDao.insertNewMessage(sentMessage);
                     Toast.makeText(SingleChatActivity.this, "message sent", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(SingleChatActivity.this, "Failed to send Message ", Toast.LENGTH_SHORT).show();
@@ -289,8 +286,7 @@ public class SingleChatActivity extends AppCompatActivity implements ProgressReq
      */
     public void addMessagePhoto(Uri path, Message message){
         progressBar.show();
-        Uri parts = path;
-        File file = new File(parts.getPath());
+        File file = new File(path.getPath());
         RequestBody requestFile = new ProgressRequestBody(file, this);
         String file_data=new Gson().toJson(message);
         Log.e("data  to send",file_data);
@@ -308,10 +304,10 @@ public class SingleChatActivity extends AppCompatActivity implements ProgressReq
             public void onResponse(Call<Message> call, Response<Message> response) {
                 progressBar.dismiss();
                 if (response.code() == 200 && response.body() != null) {
-                    Message my_message=response.body();
-                    my_message.setIs_sent(1);
-                    my_message.setStatus(1);
-                    messageDao.insertNewMessage(my_message);
+                    Message sentMessage=response.body();
+                    sentMessage.setIs_sent(1);
+                    sentMessage.setStatus(1);
+                    messageDao.insertNewMessage(sentMessage);
                     Toast.makeText(SingleChatActivity.this, "message sent", Toast.LENGTH_SHORT).show();
                 } else {
 

@@ -140,7 +140,7 @@ public class StartPreferences extends AppCompatActivity implements RadioGroup.On
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        RadioButton rb = (RadioButton) StartPreferences.this.findViewById(checkedId);
+        RadioButton rb = findViewById(checkedId);
         boolean checked = rb.isChecked();
         switch (checkedId) {
             case R.id.any:

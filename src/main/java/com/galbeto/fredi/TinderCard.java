@@ -3,7 +3,6 @@ package com.galbeto.fredi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.CircularProgressDrawable;
 import android.util.Log;
@@ -60,16 +59,12 @@ public class TinderCard {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, UserProfileActivity.class);
-                Bundle bundle = new Bundle();
                 intent.putExtra("user", user);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
         });
         CircularProgressDrawable circularProgressDrawable =
-                new CircularProgressDrawable(mContext);
-
-        CircularProgressDrawable circularProgressDrawable2 =
                 new CircularProgressDrawable(mContext);
         circularProgressDrawable.start();
 

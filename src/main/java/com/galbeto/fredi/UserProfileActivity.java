@@ -80,7 +80,7 @@ public class UserProfileActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         settings = new Settings(this);
         apiInterface = RetrofitConfig.getClient(this).create(ApiInterface.class);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         // Must run before getSupportActionBar(), which returns null until a toolbar is installed.
         setSupportActionBar(myToolbar);
         // Must hold a User: getName() on the next lines throws NullPointerException if the "user"

@@ -36,7 +36,7 @@ public class VisitToProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visit_to_profile);
         ButterKnife.bind(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setTitle("Visits to my profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

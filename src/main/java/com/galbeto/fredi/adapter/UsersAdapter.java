@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class UsersAdapter extends RecyclerView.Adapter<UsersHolder> {
 
-    private List<User> visitors;
+    private List<User> users;
     private Context context;
 
-    public UsersAdapter(List<User> visitors, Context context) {
-        this.visitors = visitors;
+    public UsersAdapter(List<User> users, Context context) {
+        this.users = users;
         this.context = context;
 
     }
@@ -35,30 +35,30 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersHolder> {
                 .LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_item, parent, false);
         // The holder gets the same list object the adapter mutates.
-        return new UsersHolder(view, visitors, context);
+        return new UsersHolder(view, users, context);
     }
 
     @Override
     public void onBindViewHolder(@NonNull UsersHolder holder, int position) {
-        User visitor = visitors.get(position);
-        holder.name.setText(visitor.getName());
+        User user = users.get(position);
+        holder.name.setText(user.getName());
     }
 
     @Override
     public int getItemCount() {
-        return visitors.size();
+        return users.size();
     }
 
     /* Clean all elements of the recycler */
     public void clear() {
         // clear() and addAll() change the caller's list, then redraw every row.
-        visitors.clear();
+        users.clear();
         notifyDataSetChanged();
     }
 
     /* Add a list of items */
     public void addAll(List<User> list) {
-        visitors.addAll(list);
+        users.addAll(list);
         notifyDataSetChanged();
     }
 }
